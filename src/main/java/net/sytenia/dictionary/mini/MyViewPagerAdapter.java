@@ -1,0 +1,83 @@
+package net.sytenia.dictionary.mini;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import net.sytenia.dictionary.mini.bookmark.LayoutBookmark;
+import net.sytenia.dictionary.mini.translate.LayoutBingTranslator;
+import net.sytenia.dictionary.mini.translate.LayoutTranslate;
+
+public class MyViewPagerAdapter extends PagerAdapter {
+
+	private LayoutBookmark view0;
+	private LayoutTranslate view1;
+	private LayoutBingTranslator view2;
+	private Context context;
+	private Activity activity;
+
+	private static MyViewPagerAdapter instance = null;
+
+	/**
+	 * The first caller's arguments win; later calls return the same instance and ignore their
+	 * arguments.
+	 */
+	public static MyViewPagerAdapter getInstance(Activity activity,
+			Context context) {
+		if (instance == null)
+			instance = new MyViewPagerAdapter(activity, context);
+		return instance;
+	}
+
+	private MyViewPagerAdapter(Activity activity, Context context) {
+		this.context = context;
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		// Must match the cases in instantiateItem; any other position would return the container
+		// itself and add nothing.
+		return 3;
+	}
+
+	@Override
+	public Object instantiateItem(View collection, int position) {
+		ViewPager vp = (ViewPager) collection;
+		Object view = collection;
+		switch (position) {
+		case 0:
+			view0 = LayoutBookmark.getIntance(activity, context);
+			vp.addView(view0);
+			view = view0;
+			break;
+
+		case 1:
+			view1 = LayoutTranslate.getIntance(activity, context);
+			vp.addView(view1);
+			view = view1;
+			break;
+
+		case 2:
+			view2 = LayoutBingTranslator.getIntance(activity, context);
+			vp.addView(view2);
+			view = view2;
+			break;
+		}
+		return view;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		// The key object returned by instantiateItem is the page view itself, so identity
+		// comparison is enough.
+		return view == (View) object;
+	}
+
+	@Override
+	public void destroyItem(View collection, int position, Object view) {
+		((ViewPager) collection).removeView((View) view);
+	}
+}
