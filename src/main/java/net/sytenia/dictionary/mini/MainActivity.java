@@ -40,10 +40,9 @@ public class MainActivity extends Activity implements OnPageChangeListener,
 		setContentView(R.layout.activity_main);
 
 		activity = this;
-		initLayout();
-		// This runs after the layout is built, so the pages created through the adapter may exist
-		// before the database is created.
+		// The database is unzipped before the pages created through the adapter can open it.
 		Utils.createDatabase(activity);
+		initLayout();
 	}
 
 	private void initLayout() {
