@@ -31,9 +31,10 @@ public class MainActivityTest extends NewProcess {
 		MyViewPager pager = (MyViewPager) activity.findViewById(R.id.myViewPager);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(3, pager.getChildCount());
-		assertSame(activity, LayoutTranslate.getIntance(activity, activity).getContext());
-		assertTrue(LayoutBookmark.getIntance(activity, activity).getParent() == pager
-				&& LayoutBingTranslator.getIntance(activity, activity).getParent() == pager);
+		for (View page : new View[] { LayoutBookmark.getIntance(activity, activity),
+				LayoutTranslate.getIntance(activity, activity),
+				LayoutBingTranslator.getIntance(activity, activity) })
+			assertSame(pager, page.getParent());
 		assertEquals("Dictionary", ((TextView) activity.findViewById(R.id.tvTitle)).getText());
 		assertEquals("quả táo", WordsDAO.getInstance(activity).getWord("apple").getSummary());
 		AdView ad = (AdView) activity.findViewById(R.id.adViewBottom);
