@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,7 +47,11 @@ public class OnlineTranslateTest extends NewProcess {
 		TextView result = (TextView) translator(R.id.tvMean);
 		assertTrue(enToVn.isSelected() && !vnToEn.isSelected());
 
+		InputMethodManager imm = (InputMethodManager) activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(translator(R.id.edtInput), 0);
 		translate("good morning");
+		assertFalse(shadowOf(imm).isSoftInputVisible());
 		assertEquals(View.VISIBLE, translator(R.id.pbLoading).getVisibility());
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.INVISIBLE, translator(R.id.pbLoading).getVisibility());
