@@ -118,10 +118,7 @@ public class DictionaryTest extends NewProcess {
 		startOnDictionary();
 		WordsDAO dao = WordsDAO.getInstance(activity);
 		List<Words> words = dao.search("a");
-		for (int i = 0; i < 11; i++) {
-			dao.updateFavourite(words.get(i));
-			Thread.sleep(2);
-		}
+		bookmarkInTurn(dao, words, 11);
 		LayoutBookmark bookmarks = LayoutBookmark.getIntance(activity, activity);
 		bookmarks.reloadBookmark();
 		ListView list = (ListView) bookmarks.findViewById(R.id.lsvBookmark);

@@ -1,11 +1,13 @@
 package net.sytenia.dictionary.mini;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import net.sytenia.dictionary.mini.bookmark.LayoutBookmark;
 import net.sytenia.dictionary.mini.game.LayoutGame;
 import net.sytenia.dictionary.mini.translate.LayoutBingTranslator;
 import net.sytenia.dictionary.mini.translate.LayoutTranslate;
+import net.sytenia.dictionary.mini.translate.Words;
 import net.sytenia.dictionary.mini.translate.WordsDAO;
 
 import org.junit.Before;
@@ -37,9 +39,17 @@ public abstract class NewProcess {
 		translating.set(null, false);
 	}
 
-	protected MainActivity start() {
+	protected void start() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		return activity;
+	}
+
+	/** Bookmarks the first words one after another, so each has a later time than the one before. */
+	protected static void bookmarkInTurn(WordsDAO dao, List<Words> words, int count)
+			throws InterruptedException {
+		for (int i = 0; i < count; i++) {
+			dao.updateFavourite(words.get(i));
+			Thread.sleep(2);
+		}
 	}
 }

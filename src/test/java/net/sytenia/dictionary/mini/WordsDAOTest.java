@@ -41,10 +41,7 @@ public class WordsDAOTest extends NewProcess {
 		assertTrue(dao.getBookmarks(1).isEmpty());
 
 		List<Words> words = dao.search("a");
-		for (int i = 0; i < 11; i++) {
-			dao.updateFavourite(words.get(i));
-			Thread.sleep(2);
-		}
+		bookmarkInTurn(dao, words, 11);
 		assertEquals(11, dao.getBookmarkCount());
 		List<Words> first = dao.getBookmarks(1), second = dao.getBookmarks(2);
 		assertEquals(10, first.size());

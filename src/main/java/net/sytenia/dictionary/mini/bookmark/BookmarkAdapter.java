@@ -1,6 +1,7 @@
 package net.sytenia.dictionary.mini.bookmark;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -17,11 +18,8 @@ import net.sytenia.dictionary.mini.translate.Words;
  * Rows of the bookmark list: the word with the date and time it was bookmarked.
  */
 public class BookmarkAdapter extends ArrayAdapter<Words> {
-	private Activity activity;
-
 	public BookmarkAdapter(Activity activity, List<Words> data) {
 		super(activity, R.layout.layout_bookmark_item, new ArrayList<Words>(data));
-		this.activity = activity;
 	}
 
 	public void notifyDataChanged(List<Words> data) {
@@ -32,7 +30,7 @@ public class BookmarkAdapter extends ArrayAdapter<Words> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
-			convertView = activity.getLayoutInflater().inflate(
+			convertView = LayoutInflater.from(getContext()).inflate(
 					R.layout.layout_bookmark_item, parent, false);
 		Words w = getItem(position);
 		((TextView) convertView.findViewById(R.id.tvWord)).setText(w.getWord());

@@ -1,6 +1,7 @@
 package net.sytenia.dictionary.mini.component;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -16,12 +17,9 @@ import net.sytenia.dictionary.mini.translate.Words;
  * Rows of the suggestion list of MyAutoCompleteView, one word each.
  */
 public class MyAutoCompleteViewAdapter extends ArrayAdapter<Words> {
-	private Activity activity;
-
 	public MyAutoCompleteViewAdapter(Activity activity, List<Words> data) {
 		super(activity, R.layout.layout_auto_complete_view_item,
 				new ArrayList<Words>(data));
-		this.activity = activity;
 	}
 
 	public void notifyDataChanged(List<Words> data) {
@@ -32,7 +30,7 @@ public class MyAutoCompleteViewAdapter extends ArrayAdapter<Words> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
-			convertView = activity.getLayoutInflater().inflate(
+			convertView = LayoutInflater.from(getContext()).inflate(
 					R.layout.layout_auto_complete_view_item, parent, false);
 		((TextView) convertView.findViewById(R.id.tvWord))
 				.setText(getItem(position).getWord());
