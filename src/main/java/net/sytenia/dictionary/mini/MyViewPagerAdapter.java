@@ -21,12 +21,12 @@ public class MyViewPagerAdapter extends PagerAdapter {
 	private static MyViewPagerAdapter instance = null;
 
 	/**
-	 * The first caller's arguments win; later calls return the same instance and ignore their
-	 * arguments.
+	 * The first caller's arguments win; later calls from the same activity return the same
+	 * instance and ignore the context.
 	 */
 	public static MyViewPagerAdapter getInstance(Activity activity,
 			Context context) {
-		if (instance == null)
+		if (instance == null || instance.activity != activity)
 			instance = new MyViewPagerAdapter(activity, context);
 		return instance;
 	}

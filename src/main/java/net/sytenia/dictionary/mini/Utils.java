@@ -86,12 +86,13 @@ public class Utils {
 					// Every "=" and "+" in the line is replaced, not just the first one.
 					str = str.replace("=", space4);
 					// plusIndex is taken before "+" is replaced, so the example span ends where
-					// the inserted line break begins. With no "+", plusIndex is -1 and setSpan
-					// fails.
+					// the inserted line break begins. With no "+", the whole line is the example.
 					int plusIndex = str.indexOf("+");
 					str = str.replace("+", newLine + space6);
 
 					length = str.length();
+					if (plusIndex < 0)
+						plusIndex = length;
 					spanStr = new SpannableString(str);
 					exampleColor = new ForegroundColorSpan(Color.MAGENTA);
 					meanColor = new ForegroundColorSpan(Color.GRAY);
@@ -101,8 +102,10 @@ public class Utils {
 					spanStr.setSpan(meanColor, plusIndex, length, 0);
 					spanStr.setSpan(italic, plusIndex, length, 0);
 				}
-				// A line matching no prefix appends the previous line's span again, or nothing if
-				// no span has been built yet.
+				// A line matching no prefix is appended as plain text.
+				else {
+					spanStr = new SpannableString(str);
+				}
 				strBuilder.append(spanStr);
 				strBuilder.append(newLine);
 			}

@@ -4,10 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,6 +43,33 @@ public class MainActivityTest extends NewProcess {
 		assertEquals("quả táo", WordsDAO.getInstance(activity).getWord("apple").getSummary());
 		AdView ad = (AdView) activity.findViewById(R.id.adViewBottom);
 		assertTrue(ad.isShown() && ad.getText().length() > 0);
+	}
+
+	@Test
+	public void aRelaunchedActivityGetsItsOwnPages() {
+		// The process lives on, with its singletons, after the first activity is destroyed.
+		start();
+		controller.pause().stop().destroy();
+		WordsDAO dao = WordsDAO.getInstance(activity);
+		dao.updateFavourite(dao.getWord("apple"));
+		start();
+		MyViewPager pager = (MyViewPager) activity.findViewById(R.id.myViewPager);
+		LayoutBookmark bookmarks = LayoutBookmark.getIntance(activity, activity);
+		LayoutBingTranslator translator = LayoutBingTranslator.getIntance(activity, activity);
+		for (View page : new View[] { bookmarks, LayoutTranslate.getIntance(activity, activity),
+				translator }) {
+			assertSame(activity, page.getContext());
+			assertSame(pager, page.getParent());
+		}
+
+		ListView list = (ListView) bookmarks.findViewById(R.id.lsvBookmark);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Context dialog = ShadowDialog.getLatestDialog().getContext();
+		assertSame(activity, ((ContextWrapper) dialog).getBaseContext());
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		translator.findViewById(R.id.tvTranslate).performClick();
+		assertNotNull(activity.findViewById(R.id.layoutNetworkError).getAnimation());
 	}
 
 	@Test

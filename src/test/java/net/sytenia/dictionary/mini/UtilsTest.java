@@ -41,4 +41,13 @@ public class UtilsTest extends NewProcess {
 		assertEquals(Color.GRAY, color(s, translation));
 		assertEquals(Typeface.ITALIC, style(s, translation));
 	}
+
+	@Test
+	public void formatMeaningShowsUnmarkedLinesOnceAndExamplesWithoutTranslation() {
+		String nl = System.getProperty("line.separator");
+		SpannableStringBuilder s = Utils.formatMeaning("apple\n- quả táo\n\n=an apple");
+		assertEquals("apple" + nl + "- quả táo" + nl + nl + "    .an apple" + nl, s.toString());
+		assertEquals(-1, style(s, 0));
+		assertEquals(Color.MAGENTA, color(s, s.toString().indexOf("an apple")));
+	}
 }

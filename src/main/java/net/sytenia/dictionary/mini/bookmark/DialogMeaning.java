@@ -99,9 +99,11 @@ public class DialogMeaning extends Dialog implements View.OnClickListener {
 	 */
 	private void playSound(String word) {
 		try {
-			// A player that is still playing is stopped and released before a new one replaces it.
-			if (m != null && m.isPlaying()) {
-				m.stop();
+			// An earlier player is released, and stopped first if still playing, before a new one
+			// replaces it.
+			if (m != null) {
+				if (m.isPlaying())
+					m.stop();
 				m.release();
 			}
 			m = new MediaPlayer();

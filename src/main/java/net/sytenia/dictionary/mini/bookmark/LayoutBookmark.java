@@ -36,11 +36,11 @@ public class LayoutBookmark extends RelativeLayout implements AdapterView.OnItem
 	private int page = 1, maxPage = 1;
 	
 	/**
-	 * The first call fixes the activity and context; later calls return the same instance and
-	 * ignore their arguments.
+	 * The first call for an activity fixes the activity and context; later calls from the same
+	 * activity return the same instance and ignore the context.
 	 */
 	public static LayoutBookmark getIntance(Activity activity, Context context) {
-		if (instance == null)
+		if (instance == null || instance.activity != activity)
 			instance = new LayoutBookmark(activity, context);
 		return instance;
 	}
@@ -100,9 +100,12 @@ public class LayoutBookmark extends RelativeLayout implements AdapterView.OnItem
 	}
 
 	/**
-	 * Reloads the page currently shown, keeping the user's position.
+	 * Reloads the page currently shown, keeping the user's position; if that page no longer
+	 * exists, the page before it is shown.
 	 */
 	public void reloadBookmark() {
+		if (page > 1 && page > getMaxPage(wordDAO.getBookmarkCount()))
+			page--;
 		loadBookmark(page);
 	}
 

@@ -42,7 +42,7 @@ public class LayoutBingTranslator extends RelativeLayout implements
 
 	public static LayoutBingTranslator getIntance(Activity activity,
 			Context context) {
-		if (instance == null) {
+		if (instance == null || instance.listener != activity) {
 			instance = new LayoutBingTranslator(activity, context);
 		}
 		return instance;

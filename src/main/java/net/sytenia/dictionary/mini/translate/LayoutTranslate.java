@@ -36,7 +36,7 @@ public class LayoutTranslate extends RelativeLayout implements OnMyItemClickList
 	private MediaPlayer m = null;
 
 	public static LayoutTranslate getIntance(Activity activity, Context context) {
-		if (instance == null)
+		if (instance == null || instance.activity != activity)
 			instance = new LayoutTranslate(activity, context);
 		return instance;
 	}
@@ -113,8 +113,9 @@ public class LayoutTranslate extends RelativeLayout implements OnMyItemClickList
 	 */
 	private void playSound(String word) {
 		try {
-			if (m != null && m.isPlaying()) {
-				m.stop();
+			if (m != null) {
+				if (m.isPlaying())
+					m.stop();
 				m.release();
 			}
 			m = new MediaPlayer();

@@ -105,6 +105,8 @@ public class MyDatabaseHelper extends OrmLiteSqliteOpenHelper {
 				zin.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A partly written database would pass dbExist, so it is removed to be copied again.
+				context.getDatabasePath(DB_NAME).delete();
 			}
 		}
 
