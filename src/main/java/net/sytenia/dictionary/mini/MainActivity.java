@@ -71,12 +71,12 @@ public class MainActivity extends Activity implements OnPageChangeListener,
 
 		// get animation
 		animToggle = AnimationUtils.loadAnimation(this, R.anim.toggle);
-		loadAdvertist();
+		loadAdvertisement();
 	}
 
 	@Override
 	public void onDestroy() {
-		// adViewBottom stays null if the lookup in loadAdvertist threw before it was assigned.
+		// adViewBottom stays null if the lookup in loadAdvertisement threw before it was assigned.
 		if (adViewBottom != null)
 			adViewBottom.destroy();
 		super.onDestroy();
@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements OnPageChangeListener,
 	 * Ad failures are only logged, so a missing ad view or a failed request never stops the
 	 * activity from starting.
 	 */
-	private void loadAdvertist() {
+	private void loadAdvertisement() {
 		try {
 			adViewBottom = (AdView) this.findViewById(R.id.adViewBottom);
 			AdRequest adRequestBottom = new AdRequest();

@@ -49,19 +49,19 @@ public class MyViewPagerAdapter extends PagerAdapter {
 		Object view = collection;
 		switch (position) {
 		case 0:
-			view0 = LayoutBookmark.getIntance(activity, context);
+			view0 = LayoutBookmark.getInstance(activity, context);
 			vp.addView(view0);
 			view = view0;
 			break;
 
 		case 1:
-			view1 = LayoutTranslate.getIntance(activity, context);
+			view1 = LayoutTranslate.getInstance(activity, context);
 			vp.addView(view1);
 			view = view1;
 			break;
 
 		case 2:
-			view2 = LayoutBingTranslator.getIntance(activity, context);
+			view2 = LayoutBingTranslator.getInstance(activity, context);
 			vp.addView(view2);
 			view = view2;
 			break;

@@ -49,7 +49,7 @@ public class DictionaryTest extends NewProcess {
 
 	private void startOnDictionary() {
 		start();
-		page = LayoutTranslate.getIntance(activity, activity);
+		page = LayoutTranslate.getInstance(activity, activity);
 	}
 
 	@Test
@@ -94,7 +94,7 @@ public class DictionaryTest extends NewProcess {
 	@Test
 	public void favouriteButtonBookmarksTheWordAndTheBookmarksPageListsIt() {
 		startOnDictionary();
-		LayoutBookmark bookmarks = LayoutBookmark.getIntance(activity, activity);
+		LayoutBookmark bookmarks = LayoutBookmark.getInstance(activity, activity);
 		ListView bookmarkList = (ListView) bookmarks.findViewById(R.id.lsvBookmark);
 		pick(type("apple"), "apple");
 
@@ -119,7 +119,7 @@ public class DictionaryTest extends NewProcess {
 		WordsDAO dao = WordsDAO.getInstance(activity);
 		List<Words> words = dao.search("a");
 		bookmarkInTurn(dao, words, 11);
-		LayoutBookmark bookmarks = LayoutBookmark.getIntance(activity, activity);
+		LayoutBookmark bookmarks = LayoutBookmark.getInstance(activity, activity);
 		bookmarks.reloadBookmark();
 		ListView list = (ListView) bookmarks.findViewById(R.id.lsvBookmark);
 		TextView tvPage = (TextView) bookmarks.findViewById(R.id.tvPage);

@@ -35,9 +35,9 @@ public class MainActivityTest extends NewProcess {
 		MyViewPager pager = (MyViewPager) activity.findViewById(R.id.myViewPager);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(3, pager.getChildCount());
-		for (View page : new View[] { LayoutBookmark.getIntance(activity, activity),
-				LayoutTranslate.getIntance(activity, activity),
-				LayoutBingTranslator.getIntance(activity, activity) })
+		for (View page : new View[] { LayoutBookmark.getInstance(activity, activity),
+				LayoutTranslate.getInstance(activity, activity),
+				LayoutBingTranslator.getInstance(activity, activity) })
 			assertSame(pager, page.getParent());
 		assertEquals("Dictionary", ((TextView) activity.findViewById(R.id.tvTitle)).getText());
 		assertEquals("quả táo", WordsDAO.getInstance(activity).getWord("apple").getSummary());
@@ -54,9 +54,9 @@ public class MainActivityTest extends NewProcess {
 		dao.updateFavourite(dao.getWord("apple"));
 		start();
 		MyViewPager pager = (MyViewPager) activity.findViewById(R.id.myViewPager);
-		LayoutBookmark bookmarks = LayoutBookmark.getIntance(activity, activity);
-		LayoutBingTranslator translator = LayoutBingTranslator.getIntance(activity, activity);
-		for (View page : new View[] { bookmarks, LayoutTranslate.getIntance(activity, activity),
+		LayoutBookmark bookmarks = LayoutBookmark.getInstance(activity, activity);
+		LayoutBingTranslator translator = LayoutBingTranslator.getInstance(activity, activity);
+		for (View page : new View[] { bookmarks, LayoutTranslate.getInstance(activity, activity),
 				translator }) {
 			assertSame(activity, page.getContext());
 			assertSame(pager, page.getParent());
@@ -122,7 +122,7 @@ public class MainActivityTest extends NewProcess {
 	@Test
 	public void gameScreenIsBuiltFromItsLayout() {
 		start();
-		LayoutGame game = LayoutGame.getIntance(activity);
+		LayoutGame game = LayoutGame.getInstance(activity);
 		assertEquals(1, game.getChildCount());
 		assertTrue(game.getChildAt(0) instanceof RelativeLayout);
 	}

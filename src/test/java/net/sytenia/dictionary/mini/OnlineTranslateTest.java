@@ -35,7 +35,7 @@ public class OnlineTranslateTest extends NewProcess {
 	private void startOnTranslate() {
 		start();
 		((MyViewPager) activity.findViewById(R.id.myViewPager)).setCurrentItem(2);
-		page = LayoutBingTranslator.getIntance(activity, activity);
+		page = LayoutBingTranslator.getInstance(activity, activity);
 		// The background work runs as soon as it is sent; its result comes back on the main looper.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

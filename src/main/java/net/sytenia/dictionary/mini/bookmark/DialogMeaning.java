@@ -82,7 +82,7 @@ public class DialogMeaning extends Dialog implements View.OnClickListener {
 			// updateFavourite, and the bookmark list is then reloaded so its current page matches.
 			ibtnFavourite.setSelected(!ibtnFavourite.isSelected());
 			wordDao.updateFavourite(w);
-			LayoutBookmark.getIntance(activity, context).reloadBookmark();
+			LayoutBookmark.getInstance(activity, context).reloadBookmark();
 			break;
 		case R.id.ibtnSpeak:
 			String word = this.w.getWord();

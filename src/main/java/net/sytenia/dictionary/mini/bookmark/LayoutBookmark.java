@@ -39,7 +39,7 @@ public class LayoutBookmark extends RelativeLayout implements AdapterView.OnItem
 	 * The first call for an activity fixes the activity and context; later calls from the same
 	 * activity return the same instance and ignore the context.
 	 */
-	public static LayoutBookmark getIntance(Activity activity, Context context) {
+	public static LayoutBookmark getInstance(Activity activity, Context context) {
 		if (instance == null || instance.activity != activity)
 			instance = new LayoutBookmark(activity, context);
 		return instance;

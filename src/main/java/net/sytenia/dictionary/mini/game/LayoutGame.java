@@ -15,7 +15,7 @@ public class LayoutGame extends RelativeLayout {
 	/**
 	 * The context passed on the first call is kept for all later calls.
 	 */
-	public static LayoutGame getIntance(Context context) {
+	public static LayoutGame getInstance(Context context) {
 		if (instance == null)
 			instance = new LayoutGame(context);
 		return instance;

@@ -40,7 +40,7 @@ public class LayoutBingTranslator extends RelativeLayout implements
 	 */
 	private static boolean isTranslating = false;
 
-	public static LayoutBingTranslator getIntance(Activity activity,
+	public static LayoutBingTranslator getInstance(Activity activity,
 			Context context) {
 		if (instance == null || instance.listener != activity) {
 			instance = new LayoutBingTranslator(activity, context);

@@ -35,7 +35,7 @@ public class LayoutTranslate extends RelativeLayout implements OnMyItemClickList
 	private WordsDAO wordDao;
 	private MediaPlayer m = null;
 
-	public static LayoutTranslate getIntance(Activity activity, Context context) {
+	public static LayoutTranslate getInstance(Activity activity, Context context) {
 		if (instance == null || instance.activity != activity)
 			instance = new LayoutTranslate(activity, context);
 		return instance;
@@ -96,7 +96,7 @@ public class LayoutTranslate extends RelativeLayout implements OnMyItemClickList
 			Words w = (Words) v.getTag();
 			ibtnFavourite.setSelected(!ibtnFavourite.isSelected());
 			wordDao.updateFavourite(w);
-			LayoutBookmark.getIntance(activity, context).reloadBookmark();
+			LayoutBookmark.getInstance(activity, context).reloadBookmark();
 			break;
 		case R.id.ibtnSpeak:
 			String word = v.getTag().toString();
