@@ -21,11 +21,11 @@ import net.sytenia.dictionary.mini.translate.MyDatabaseHelper;
 
 public class Utils {
 
+	public static final int pageSize = 10;
 	/**
 	 * Utils keeps the span objects in static fields, so formatMeaning is not meant for concurrent
 	 * calls.
 	 */
-	public static final int pageSize = 10;
 	private static ForegroundColorSpan typeColor, exampleColor, meanColor;
 	private static StyleSpan italic, bold;
 	private final static String space4 = "    .";

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.sytenia.dictionary.mini.R;
+import net.sytenia.dictionary.mini.Utils;
 import net.sytenia.dictionary.mini.translate.Words;
 import net.sytenia.dictionary.mini.translate.WordsDAO;
 
@@ -140,8 +141,8 @@ public class LayoutBookmark extends RelativeLayout implements AdapterView.OnItem
 	private int getMaxPage(long count) {
 		// Ceiling division: 25 bookmarks give 25/10 = 2, then 20 < 25 raises it to 3; 0 bookmarks
 		// give 0.
-		maxPage = Integer.valueOf(String.valueOf(count)) / 10;
-		if(maxPage * 10 < count) maxPage++;
+		maxPage = (int) count / Utils.pageSize;
+		if(maxPage * Utils.pageSize < count) maxPage++;
 		return maxPage;
 	}
 	

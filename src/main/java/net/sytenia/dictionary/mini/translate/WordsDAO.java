@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import net.sytenia.dictionary.mini.Utils;
+
 /**
  * Singleton access to the words table; every query catches its own exception, prints it and
  * returns an empty list, zero, false or null instead of throwing.
@@ -84,14 +86,13 @@ public class WordsDAO extends MyDatabaseHelper {
 		List<Words> rs = new ArrayList<Words>();
 		// Pages are 1-based, ten rows each: page 3 skips 20 rows; page 0 or less gives a negative
 		// offset.
-		long l = (page - 1) * 10;
 		try {
-			long offSet = l;
+			long offSet = (page - 1) * Utils.pageSize;
 			QueryBuilder<Words, String> b = wordDAO.queryBuilder();
 			b.offset(offSet);
 			b.where().eq("isFavourite", true);
 			b.orderBy("lastChanged", false);
-			b.limit(10l);
+			b.limit((long) Utils.pageSize);
 			PreparedQuery<Words> p = b.prepare();
 			rs = wordDAO.query(p);
 		} catch (Exception e) {
