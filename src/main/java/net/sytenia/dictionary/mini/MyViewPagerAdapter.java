@@ -12,9 +12,9 @@ import net.sytenia.dictionary.mini.translate.LayoutTranslate;
 
 public class MyViewPagerAdapter extends PagerAdapter {
 
-	private LayoutBookmark view0;
-	private LayoutTranslate view1;
-	private LayoutBingTranslator view2;
+	private LayoutBookmark layoutBookmark;
+	private LayoutTranslate layoutTranslate;
+	private LayoutBingTranslator layoutBingTranslator;
 	private Context context;
 	private Activity activity;
 
@@ -49,21 +49,21 @@ public class MyViewPagerAdapter extends PagerAdapter {
 		Object view = collection;
 		switch (position) {
 		case 0:
-			view0 = LayoutBookmark.getInstance(activity, context);
-			vp.addView(view0);
-			view = view0;
+			layoutBookmark = LayoutBookmark.getInstance(activity, context);
+			vp.addView(layoutBookmark);
+			view = layoutBookmark;
 			break;
 
 		case 1:
-			view1 = LayoutTranslate.getInstance(activity, context);
-			vp.addView(view1);
-			view = view1;
+			layoutTranslate = LayoutTranslate.getInstance(activity, context);
+			vp.addView(layoutTranslate);
+			view = layoutTranslate;
 			break;
 
 		case 2:
-			view2 = LayoutBingTranslator.getInstance(activity, context);
-			vp.addView(view2);
-			view = view2;
+			layoutBingTranslator = LayoutBingTranslator.getInstance(activity, context);
+			vp.addView(layoutBingTranslator);
+			view = layoutBingTranslator;
 			break;
 		}
 		return view;
@@ -73,7 +73,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 	public boolean isViewFromObject(View view, Object object) {
 		// The key object returned by instantiateItem is the page view itself, so identity
 		// comparison is enough.
-		return view == (View) object;
+		return view == object;
 	}
 
 	@Override

@@ -60,7 +60,6 @@ public class DialogMeaning extends Dialog implements View.OnClickListener {
 	}
 
 	private void initWord() {
-		Words w = this.w;
 		tvWord.setText(w.getWord());
 		tvPhonetic.setText("/" + w.getPhonetic() + "/");
 		tvSummary.setText(w.getSummary());
@@ -77,7 +76,6 @@ public class DialogMeaning extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ibtnFavourite:
-			Words w = this.w;
 			// The button state is flipped locally; the stored favourite flag is changed by
 			// updateFavourite, and the bookmark list is then reloaded so its current page matches.
 			ibtnFavourite.setSelected(!ibtnFavourite.isSelected());
@@ -85,8 +83,7 @@ public class DialogMeaning extends Dialog implements View.OnClickListener {
 			LayoutBookmark.getInstance(activity, context).reloadBookmark();
 			break;
 		case R.id.ibtnSpeak:
-			String word = this.w.getWord();
-			playSound(word);
+			playSound(w.getWord());
 			break;
 		default:
 			break;

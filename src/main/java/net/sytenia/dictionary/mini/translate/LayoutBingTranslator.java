@@ -138,9 +138,7 @@ public class LayoutBingTranslator extends RelativeLayout implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String input = params[0];
-			String value = translate(input);
-			return value;
+			return translate(params[0]);
 		}
 
 		@Override
